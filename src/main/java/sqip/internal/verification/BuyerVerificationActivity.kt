@@ -39,7 +39,7 @@ class BuyerVerificationActivity : AppCompatActivity() {
         activityController.continueFlow()
     }
 
-    fun finishWithSuccess(result: BuyerVerificationSuccessResult) {
+    internal fun finishWithSuccess(result: BuyerVerificationSuccessResult) {
         val resultData = Intent().apply {
             putExtra(ACTIVITY_RESULT_SUCCESS, true)
             putExtra(BUYER_VERIFICATION_SUCCESS_RESULT, result)
@@ -53,7 +53,7 @@ class BuyerVerificationActivity : AppCompatActivity() {
         finish()
     }
 
-    fun finishWithError(result: BuyerVerificationFailureResult) {
+    internal fun finishWithError(result: BuyerVerificationFailureResult) {
         val resultData = Intent().apply {
             putExtra(ACTIVITY_RESULT_SUCCESS, false)
             putExtra(BUYER_VERIFICATION_FAILURE_RESULT, result)

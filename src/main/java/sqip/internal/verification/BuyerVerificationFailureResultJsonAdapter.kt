@@ -12,7 +12,7 @@ import sqip.BuyerVerificationResult
  * [JsonAdapter] for [BuyerVerificationFailureResult].
  */
 @Suppress("unused")
-class BuyerVerificationFailureResultJsonAdapter(
+internal class BuyerVerificationFailureResultJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<BuyerVerificationFailureResult>() {
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import sqip.internal.verification.models.ConnectErrorCodes
 
-class ConnectErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectErrorResponse>() {
+internal class ConnectErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectErrorResponse>() {
     /**
      * Each name's position in this list is the index selectName returns, so it must match the when
      * branches.

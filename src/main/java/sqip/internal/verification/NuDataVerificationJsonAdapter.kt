@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import sqip.internal.verification.models.NuDataVerificationStatus
 
-class NuDataVerificationJsonAdapter(moshi: Moshi) : JsonAdapter<NuDataVerification>() {
+internal class NuDataVerificationJsonAdapter(moshi: Moshi) : JsonAdapter<NuDataVerification>() {
     /**
      * Indices 0 and 1 here must line up with the branches below.
      */

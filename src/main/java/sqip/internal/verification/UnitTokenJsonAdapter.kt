@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class UnitTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UnitToken>() {
+internal class UnitTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UnitToken>() {
     private val options: JsonReader.Options = JsonReader.Options.of("token", "type")
 
     /**

@@ -9,7 +9,7 @@ import sqip.internal.verification.models.ConnectChallengeError
 import sqip.internal.verification.models.ConnectChallengeStatus
 import sqip.internal.verification.models.ConnectChallengeType
 
-class VerificationChallengeJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationChallenge>() {
+internal class VerificationChallengeJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationChallenge>() {
     /**
      * This order fixes the indices 0 to 3 used in the when below.
      */

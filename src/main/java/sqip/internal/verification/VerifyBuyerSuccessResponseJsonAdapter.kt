@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import sqip.internal.verification.models.ConnectErrorCodes
 import sqip.internal.verification.models.VerificationStatus
 
-class VerifyBuyerSuccessResponseJsonAdapter(moshi: Moshi) :
+internal class VerifyBuyerSuccessResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<VerifyBuyerSuccessResponse>() {
     /**
      * The names are listed in the same order as the selectName branches in fromJson (token 0,

@@ -9,7 +9,7 @@ import sqip.internal.nonce.DeviceInfoRequest
 import sqip.internal.verification.UnitToken
 import sqip.internal.verification.models.VerificationDetails
 
-class CreateVerificationRequestJsonAdapter(moshi: Moshi) :
+internal class CreateVerificationRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<CreateVerificationRequest>() {
     /**
      * Indices 0 to 4 in fromJson follow this order: client_id, universal_token, payment_source,

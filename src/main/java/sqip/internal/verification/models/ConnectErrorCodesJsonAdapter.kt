@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 // ktlint-disable max-line-length
-class ConnectErrorCodesJsonAdapter(
+internal class ConnectErrorCodesJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ConnectErrorCodes>() {
     /**

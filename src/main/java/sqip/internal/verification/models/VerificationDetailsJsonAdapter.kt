@@ -9,7 +9,7 @@ import sqip.internal.verification.create.InternalContact
 import sqip.internal.verification.create.InternalMoney
 
 // ktlint-disable max-line-length
-class VerificationDetailsJsonAdapter(
+internal class VerificationDetailsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<VerificationDetails>() {
     /**

@@ -95,7 +95,7 @@ internal class NuDataVerificationService : VerificationService {
     private fun createDsConfig(): DsConfig {
         return DsConfig(
             DirectoryServers
-                .getAllDirectoryServers()
+                .allDirectoryServers
                 .asSequence()
                 .filter {
                     // Servers without a CA certificate are dropped; if none has one, the config

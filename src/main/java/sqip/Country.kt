@@ -1,0 +1,3 @@
+package sqip
+
+enum class Country { AU, CA, DE, ES, FR, GB, IE, JP, US }

@@ -1,0 +1,3 @@
+package sqip
+
+enum class Currency { AUD, CAD, EUR, GBP, JPY, USD }

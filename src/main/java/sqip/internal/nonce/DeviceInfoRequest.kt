@@ -1,0 +1,6 @@
+package sqip.internal.nonce
+
+/**
+ * The device profile of a create request; the flow sends none.
+ */
+internal class DeviceInfoRequest

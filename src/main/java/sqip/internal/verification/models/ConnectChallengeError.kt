@@ -1,0 +1,6 @@
+package sqip.internal.verification.models
+
+internal data class ConnectChallengeError(
+    val code: String,
+    val detail: String
+)

@@ -1,0 +1,3 @@
+package sqip.internal.verification.models
+
+internal enum class NuDataVerificationStatus { PENDING, COMPLETED, FAILED }
