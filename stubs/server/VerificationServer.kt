@@ -55,7 +55,7 @@ class VerificationServer {
             amount = total?.get("amount") as? Double ?: 0.0
             if (amount <= 0) errors += invalid("verification_details.total.amount", "A Charge needs an amount above 0.")
             if (total?.get("currency_code")?.toString()?.matches(Regex("[A-Z]{3}")) != true) {
-                errors += invalid("verification_details.total.currency_code", "A Charge needs an ISO 4217 currency code.")
+                errors += invalid("verification_details.total.currency_code", "A Charge needs an ISO currency code.")
             }
         } else if (intent != "STORE") {
             errors += invalid("verification_details.intent", "The intent must be CHARGE or STORE.")

@@ -58,7 +58,8 @@ internal class BuyerVerificationController @Inject constructor(
         if (!verificationStarted && savedInstanceState != null) {
             verificationStarted = savedInstanceState.getBoolean(VERIFICATION_START_KEY)
             restoredAfterProcessDeath = verificationStarted
-            state = savedInstanceState.getString(VERIFICATION_STATE_KEY)?.let { VerificationStatus.valueOf(it) }
+            state = savedInstanceState.getString(VERIFICATION_STATE_KEY)
+                ?.let { VerificationStatus.valueOf(it) }
             token = savedInstanceState.getString(VERIFICATION_TOKEN_KEY)
             challengedUser = savedInstanceState.getBoolean(CHALLENGED_USER_KEY)
             challengeUrl = savedInstanceState.getString(CHALLENGE_URL_KEY)
@@ -76,9 +77,13 @@ internal class BuyerVerificationController @Inject constructor(
         } else if (restoredAfterProcessDeath) {
             restoredAfterProcessDeath = false
             val url = challengeUrl
-            // The challenge's outcome was lost with the process: run it again. Without an answer
-            // to the create request, nothing was created that could go on.
-            if (state == VerificationStatus.CHALLENGE_REQUIRED && url != null) startChallenge(url) else createVerification()
+            // The process died: a challenge that was under way runs again; without the answer to
+            // the create request there is nothing to go on with, so the request is sent again.
+            if (state == VerificationStatus.CHALLENGE_REQUIRED && url != null) {
+                startChallenge(url)
+            } else {
+                createVerification()
+            }
         }
     }
 
@@ -119,7 +124,8 @@ internal class BuyerVerificationController @Inject constructor(
                 if (url != null) {
                     startChallenge(url)
                 } else {
-                    finishWithError(Code.REFUSED, "The server asked for a challenge it did not name.", "NO_CHALLENGE")
+                    finishWithError(Code.REFUSED, "The server asked for a challenge it did not name.",
+                        "NO_CHALLENGE")
                 }
             }
             VerificationStatus.FAILED -> {
@@ -142,11 +148,15 @@ internal class BuyerVerificationController @Inject constructor(
         requestHandler.update(token!!, update).enqueue(ResponseCallback())
     }
 
-    private fun finishWithError(code: Code, message: String, debugCode: String, debugMessage: String = message) =
-        withActivity {
-            finished = true
-            it.finishWithError(BuyerVerificationFailureResult(code, message, debugCode, debugMessage))
-        }
+    private fun finishWithError(
+        code: Code,
+        message: String,
+        debugCode: String,
+        debugMessage: String = message
+    ) = withActivity {
+        finished = true
+        it.finishWithError(BuyerVerificationFailureResult(code, message, debugCode, debugMessage))
+    }
 
     /**
      * Runs action on the attached activity, or on the next one to attach. Nothing runs once the
@@ -174,12 +184,14 @@ internal class BuyerVerificationController @Inject constructor(
             if (error != null) {
                 finishWithError(Code.REFUSED, error.detail, error.code, "${error.category} on ${error.field}")
             } else {
-                finishWithError(Code.REFUSED, "The server answered HTTP ${response.code()}.", response.code().toString())
+                finishWithError(Code.REFUSED, "The server answered HTTP ${response.code()}.",
+                    response.code().toString())
             }
         }
 
         override fun onFailure(call: Call<VerifyBuyerSuccessResponse>, t: Throwable) {
-            finishWithError(Code.NO_NETWORK, "The verification server could not be reached.", "NO_NETWORK", t.toString())
+            finishWithError(Code.NO_NETWORK, "The verification server could not be reached.", "NO_NETWORK",
+                t.toString())
         }
     }
 }

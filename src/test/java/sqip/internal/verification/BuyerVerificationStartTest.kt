@@ -95,7 +95,8 @@ class BuyerVerificationStartTest {
         val error = moshi.adapter(BuyerVerificationResult.Error::class.java)
         assertEquals(BuyerVerificationResult.Success(true, "t"),
             success.fromJson("""{"hasChallengedUser":true,"verificationToken":"t"}"""))
-        for (json in listOf("""{"hasChallengedUser":null,"verificationToken":"t"}""", """{"hasChallengedUser":true}""")) {
+        for (json in listOf("""{"hasChallengedUser":null,"verificationToken":"t"}""",
+                """{"hasChallengedUser":true}""")) {
             assertThrows(JsonDataException::class.java) { success.fromJson(json) }
         }
         for (json in listOf("""{"code":"CANCELED","message":null,"debugCode":"c","debugMessage":"d"}""",
