@@ -31,11 +31,12 @@ class ThreeDSCallbacks {
     }
 }
 
+@Suppress("UNUSED_PARAMETER")
 class Configuration(
-    val notificationUrl: String,
-    val activity: Activity,
+    notificationUrl: String,
+    activity: Activity,
     val callbacks: ThreeDSCallbacks,
-    val options: Any?,
+    options: Any?,
     val dsConfig: DsConfig
 ) {
     var uiCustomization: EMVUiCustomization? = null
