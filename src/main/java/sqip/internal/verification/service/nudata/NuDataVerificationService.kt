@@ -86,6 +86,7 @@ internal class NuDataVerificationService : VerificationService {
         // is used.
         customization.toolbar().headerText =
             typedArray.getString(0) ?: activity.getString(string.sqip_verify_buyeraction_bar_header)
+        typedArray.recycle()
 
         threeDSConfiguration.uiCustomization = customization
         threeDSConfiguration.timeout = 30.toLong()
