@@ -32,7 +32,7 @@ internal class BuyerVerificationFailureResultJsonAdapter(
     moshi.adapter(String::class.java, emptySet(), "message")
 
   override fun toString(): String {
-    return "GeneratedJsonAdapter(${"BuyerVerificationFailureResult"})"
+    return "GeneratedJsonAdapter(BuyerVerificationFailureResult)"
   }
 
   override fun fromJson(reader: JsonReader): BuyerVerificationFailureResult {

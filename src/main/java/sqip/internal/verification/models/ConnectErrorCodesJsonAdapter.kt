@@ -58,13 +58,12 @@ internal class ConnectErrorCodesJsonAdapter(
             }
         }
         reader.endObject()
-        val result = ConnectErrorCodes(
-      code = code ?: throw Util.missingProperty("code", "code", reader),
-      detail = detail ?: throw Util.missingProperty("detail", "detail", reader),
-      field = field_ ?: throw Util.missingProperty("field_", "field", reader),
-      category = category ?: throw Util.missingProperty("category", "category", reader)
-    )
-            return result
+        return ConnectErrorCodes(
+            code = code ?: throw Util.missingProperty("code", "code", reader),
+            detail = detail ?: throw Util.missingProperty("detail", "detail", reader),
+            field = field_ ?: throw Util.missingProperty("field_", "field", reader),
+            category = category ?: throw Util.missingProperty("category", "category", reader)
+        )
     }
 
     override fun toJson(writer: JsonWriter, value_: ConnectErrorCodes?) {

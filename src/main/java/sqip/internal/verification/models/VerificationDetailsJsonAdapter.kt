@@ -61,12 +61,11 @@ internal class VerificationDetailsJsonAdapter(
             }
         }
         reader.endObject()
-        val result = VerificationDetails(
-      billing_contact = billing_contact ?: throw Util.missingProperty("billing_contact",
-          "billing_contact", reader),
-      total = total,
-      intent = intent ?: throw Util.missingProperty("intent", "intent", reader))
-            return result
+        return VerificationDetails(
+            billing_contact = billing_contact ?: throw Util.missingProperty("billing_contact",
+                "billing_contact", reader),
+            total = total,
+            intent = intent ?: throw Util.missingProperty("intent", "intent", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: VerificationDetails?) {
