@@ -18,7 +18,7 @@ class BuyerVerificationActivity : AppCompatActivity() {
 
     private var buyerVerificationActivityComponent: BuyerVerificationActivityComponent? = null
 
-    open override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.sqip_activity_buyer_verification)
@@ -70,7 +70,7 @@ class BuyerVerificationActivity : AppCompatActivity() {
         activityController.onCancel()
     }
 
-    open override fun onSupportNavigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         activityController.onCancel()
         return true
     }

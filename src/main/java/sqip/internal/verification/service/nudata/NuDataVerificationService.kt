@@ -89,7 +89,7 @@ internal class NuDataVerificationService : VerificationService {
         typedArray.recycle()
 
         threeDSConfiguration.uiCustomization = customization
-        threeDSConfiguration.timeout = 30.toLong()
+        threeDSConfiguration.timeout = 30L
         ThreeDSWidget(threeDSConfiguration).start()
     }
 
